@@ -1,5 +1,6 @@
 package com.galraren.koala;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,27 +8,53 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TabHost;
 
+import device.media.MediaStoreProvider;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The two soundboard screens, each started from its tab's intent as koalahost declares it. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundboardTest {
+	private static final String RINGTONES = "/sdcard/media/audio/ringtones/";
+	private static final String NOTIFICATIONS = "/sdcard/media/audio/notifications/";
+
 	@Before
-	public void deviceHasEveryClip() {
-		// The device's part: every clip can be played.
+	public void deviceHasEveryClipAndAMediaStore() {
+		// The device's part: every clip can be played, and the media store takes rows.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(400, 0));
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+	}
+
+	@After
+	public void removeSavedClips() {
+		String[] written = {RINGTONES + "Koala - coolness.ogg", NOTIFICATIONS + "Koala - laundry.ogg",
+				RINGTONES, NOTIFICATIONS, "/sdcard/media/audio", "/sdcard/media", "/sdcard"};
+		for (String name : written) {
+			new File(name).delete(); // a folder goes only when it is empty
+		}
 	}
 
 	private static <T extends Activity> ActivityController<T> startTab(String tag, Class<T> screen) {
@@ -69,5 +96,59 @@ public class SoundboardTest {
 		assertEquals(AudioManager.STREAM_MUSIC, screen.getVolumeControlStream());
 		MediaPlayer first = assertTapPlays(screen, screen.mp, R.id.Button04, R.raw.laundry);
 		assertTapPlays(screen, first, R.id.Button13, R.raw.showcase);
+	}
+
+	/** Long-presses the button and picks the item of the "Save as..." menu, as a user does. */
+	private static void saveAs(Activity screen, int button, int item) {
+		assertTrue(screen.findViewById(button).performLongClick());
+		ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Save as...", menu.getTitle());
+		menu.clickOnItem(item);
+	}
+
+	private static byte[] raw(Activity screen, int raw) throws Exception {
+		try (InputStream in = screen.getResources().openRawResource(raw)) {
+			return in.readAllBytes();
+		}
+	}
+
+	private static void assertDefaultIsNewRow(Activity screen, int type, String title) {
+		Uri row = RingtoneManager.getActualDefaultRingtoneUri(screen, type);
+		try (Cursor cursor = screen.getContentResolver().query(row, null, null, null, null)) {
+			assertTrue("no row for " + row, cursor.moveToFirst());
+			assertEquals(title, cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.TITLE)));
+			assertEquals("audio/ogg", cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE)));
+		}
+	}
+
+	@Test
+	public void saveAndSetAsRingtone() throws Exception {
+		koala1 screen = startTab("1", koala1.class).get();
+		saveAs(screen, R.id.Button04, 0);
+		File saved = new File(RINGTONES + "Koala - coolness.ogg");
+		assertArrayEquals(raw(screen, R.raw.coolness), Files.readAllBytes(saved.toPath()));
+		assertDefaultIsNewRow(screen, RingtoneManager.TYPE_RINGTONE, "Koala - coolness");
+		assertEquals("Set & Saved to " + saved.getPath(), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void saveAndSetAsNotification() throws Exception {
+		koala2 screen = startTab("2", koala2.class).get();
+		saveAs(screen, R.id.Button04, 1);
+		File saved = new File(NOTIFICATIONS + "Koala - laundry.ogg");
+		assertArrayEquals(raw(screen, R.raw.laundry), Files.readAllBytes(saved.toPath()));
+		assertDefaultIsNewRow(screen, RingtoneManager.TYPE_NOTIFICATION, "Koala - laundry");
+	}
+
+	@Test
+	public void savingAgainLeavesTheSavedFile() throws Exception {
+		File saved = new File(RINGTONES + "Koala - coolness.ogg");
+		saved.getParentFile().mkdirs();
+		byte[] before = "saved before".getBytes();
+		Files.write(saved.toPath(), before);
+		koala1 screen = startTab("1", koala1.class).get();
+		saveAs(screen, R.id.Button04, 0);
+		assertArrayEquals(before, Files.readAllBytes(saved.toPath()));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("File already exists."));
 	}
 }
