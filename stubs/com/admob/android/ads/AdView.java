@@ -8,11 +8,15 @@ package com.admob.android.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.View;
+import android.view.Gravity;
+import android.widget.TextView;
 
-public class AdView extends View {
+public class AdView extends TextView {
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setText("Ad");
+		setGravity(Gravity.CENTER);
+		setTextColor(Color.WHITE);
 		setBackgroundColor(Color.DKGRAY);
 		setMinimumHeight((int) (48 * context.getResources().getDisplayMetrics().density));
 	}

@@ -48,6 +48,7 @@ public class KoalaHostTest {
 	@Test
 	public void optionsMenuItemsDoTheirJobs() {
 		koalahost host = start();
+		host.openOptionsMenu();
 		Menu menu = shadowOf(host).getOptionsMenu();
 		assertEquals(4, menu.size());
 		String appName = host.getString(R.string.app_name);
