@@ -25,7 +25,7 @@ public class KoalaHostTest {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.galraren.koala");
 		assertNotNull("no launcher activity", launcher);
-		return (koalahost) Robolectric.buildActivity(koalahost.class, launcher).setup().get();
+		return Robolectric.buildActivity(koalahost.class, launcher).setup().get();
 	}
 
 	@Test

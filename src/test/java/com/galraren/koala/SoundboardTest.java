@@ -70,7 +70,7 @@ public class SoundboardTest {
 
 	private static MediaPlayer assertTapPlays(Activity screen, MediaPlayer before, int button, int raw) {
 		screen.findViewById(button).performClick();
-		MediaPlayer now = ((screen instanceof koala1) ? ((koala1) screen).mp : ((koala2) screen).mp);
+		MediaPlayer now = screen instanceof koala1 ? ((koala1) screen).mp : ((koala2) screen).mp;
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
 		assertEquals(clip(raw), shadowOf(now).getDataSource());
 		assertTrue(now.isPlaying());
@@ -112,32 +112,37 @@ public class SoundboardTest {
 		}
 	}
 
-	private static void assertDefaultIsNewRow(Activity screen, int type, String title) {
+	/**
+	 * Saves the button's clip through the menu item and checks the copy in the folder and that the
+	 * new media store row (title and MIME type as saveas gives them) is the default of that type.
+	 */
+	private static File assertSavedAndSet(Activity screen, int button, int item, String folder,
+			int raw, int type, String title) throws Exception {
+		saveAs(screen, button, item);
+		File saved = new File(folder + title + ".ogg");
+		assertArrayEquals(raw(screen, raw), Files.readAllBytes(saved.toPath()));
 		Uri row = RingtoneManager.getActualDefaultRingtoneUri(screen, type);
 		try (Cursor cursor = screen.getContentResolver().query(row, null, null, null, null)) {
 			assertTrue("no row for " + row, cursor.moveToFirst());
 			assertEquals(title, cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.TITLE)));
 			assertEquals("audio/ogg", cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE)));
 		}
+		return saved;
 	}
 
 	@Test
 	public void saveAndSetAsRingtone() throws Exception {
 		koala1 screen = startTab("1", koala1.class).get();
-		saveAs(screen, R.id.Button04, 0);
-		File saved = new File(RINGTONES + "Koala - coolness.ogg");
-		assertArrayEquals(raw(screen, R.raw.coolness), Files.readAllBytes(saved.toPath()));
-		assertDefaultIsNewRow(screen, RingtoneManager.TYPE_RINGTONE, "Koala - coolness");
+		File saved = assertSavedAndSet(screen, R.id.Button04, 0, RINGTONES, R.raw.coolness,
+				RingtoneManager.TYPE_RINGTONE, "Koala - coolness");
 		assertEquals("Set & Saved to " + saved.getPath(), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void saveAndSetAsNotification() throws Exception {
 		koala2 screen = startTab("2", koala2.class).get();
-		saveAs(screen, R.id.Button04, 1);
-		File saved = new File(NOTIFICATIONS + "Koala - laundry.ogg");
-		assertArrayEquals(raw(screen, R.raw.laundry), Files.readAllBytes(saved.toPath()));
-		assertDefaultIsNewRow(screen, RingtoneManager.TYPE_NOTIFICATION, "Koala - laundry");
+		assertSavedAndSet(screen, R.id.Button04, 1, NOTIFICATIONS, R.raw.laundry,
+				RingtoneManager.TYPE_NOTIFICATION, "Koala - laundry");
 	}
 
 	@Test
