@@ -2,6 +2,7 @@ package com.galraren.koala;
 
 import android.app.AlertDialog;
 import android.app.TabActivity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TabHost;
+import android.widget.Toast;
 
 import com.admob.android.ads.AdView;
 
@@ -75,10 +77,14 @@ public class koalahost extends TabActivity {
     	}
     	if (item.getTitle()=="More Apps") {
     		Intent i3 = new Intent(Intent.ACTION_VIEW);
-    		// Opens a store search through the market scheme. startActivity throws if no installed
-    		// app handles that scheme.
+    		// Opens a store search through the market scheme. Where no installed app handles that
+    		// scheme, a message says so.
     		i3.setData(Uri.parse("market://search?q=Example Soundboards"));
+    		try {
     		startActivity(i3);
+    		} catch (ActivityNotFoundException e) {
+    			Toast.makeText(this, "No market app found.", Toast.LENGTH_LONG).show();
+    		}
     	}
     	if (item.getTitle()=="Help") {
 			String aboutAppName = this.getString(R.string.app_name);

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class KoalaHostTest {
@@ -68,6 +69,9 @@ public class KoalaHostTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market", store.getData().getScheme());
 		assertEquals("search", store.getData().getHost());
+		shadowOf(host.getApplication()).checkActivities(true); // now no app handles market:
+		host.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(3));
+		assertEquals("No market app found.", ShadowToast.getTextOfLatestToast());
 
 		host.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(2));
 		assertTrue(host.isFinishing());
