@@ -1,10 +1,12 @@
 package com.galraren.koala;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -431,8 +433,8 @@ public class koala1 extends Activity {
     		  if (!exists){ new File(Path).mkdirs(); }
     		  
     		  File file = new File(Path + filename);
-    		  // An existing file is never overwritten. The store entry and default are written
-    		  // only when this call creates the file.
+    		  // An existing file is never overwritten. The store entry is written only when this
+    		  // call creates the file; otherwise the default is pointed at the file's existing entry.
     		  if (!file.exists()) {try{
     		  FileOutputStream save;
     		  save = new FileOutputStream(Path + filename);
@@ -477,7 +479,13 @@ public class koala1 extends Activity {
     			 
     			 Toast.makeText(this, "File already exists. To set it again exit this application & go" +
     			 										" to Settings -> Sound & display.", Toast.LENGTH_LONG).show();
-    			 RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, uri);
+    			 // The store row of the saved file, found by its path, becomes the chosen default.
+    			 try (Cursor row = getContentResolver().query(uri, new String[] {MediaStore.MediaColumns._ID},
+    					 MediaStore.MediaColumns.DATA + "=?", new String[] {file.getAbsolutePath()}, null)) {
+    			 if (row != null && row.moveToFirst()) {
+    			 RingtoneManager.setActualDefaultRingtoneUri(this, check ? RingtoneManager.TYPE_RINGTONE
+    					 : RingtoneManager.TYPE_NOTIFICATION, ContentUris.withAppendedId(uri, row.getLong(0)));}
+    			 }
     		  }
     		 
     		  return true;

@@ -1,10 +1,12 @@
 package com.galraren.koala;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -466,14 +468,19 @@ public class koala2 extends Activity {
      Toast.makeText(this, "Set & Saved to " + path + filename, 1).show();
      }
      else {
-     // Builds the audio content uri for the path, not the uri of a particular row.
+     // Builds the audio content uri for the path, the collection in which the file's row is found.
      String path1 = path+filename;
      Uri uri = MediaStore.Audio.Media.getContentUriForPath(path1);
 
-     //file was saved before: point the ringtone at its media content uri
+     //file was saved before: point the chosen default at its media store row
      Toast.makeText(this, "File already exists. To set it again exit this application & go to Settings -> Sound & display.", 1).show(); 
-     // This branch sets the ringtone default whatever check is.
-     RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, uri);
+     try (Cursor row = getContentResolver().query(uri, new String[] {MediaStore.MediaColumns._ID},
+             MediaStore.MediaColumns.DATA + "=?", new String[] {isExists.getAbsolutePath()}, null)) {
+     if (row != null && row.moveToFirst())
+     RingtoneManager.setActualDefaultRingtoneUri(this,
+    	            check ? RingtoneManager.TYPE_RINGTONE : RingtoneManager.TYPE_NOTIFICATION,
+    	            ContentUris.withAppendedId(uri, row.getLong(0)));
+     }
      }
 	// Also true when the file already existed.
 	return true;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -51,6 +52,7 @@ public class SoundboardTest {
 	@After
 	public void removeSavedClips() {
 		String[] written = {RINGTONES + "Koala - coolness.ogg", NOTIFICATIONS + "Koala - laundry.ogg",
+				NOTIFICATIONS + "Koala - coolness.ogg", RINGTONES + "Koala - laundry.ogg",
 				RINGTONES, NOTIFICATIONS, "/sdcard/media/audio", "/sdcard/media", "/sdcard"};
 		for (String name : written) {
 			new File(name).delete(); // a folder goes only when it is empty
@@ -145,15 +147,36 @@ public class SoundboardTest {
 				RingtoneManager.TYPE_NOTIFICATION, "Koala - laundry");
 	}
 
-	@Test
-	public void savingAgainLeavesTheSavedFile() throws Exception {
-		File saved = new File(RINGTONES + "Koala - coolness.ogg");
+	/**
+	 * A clip saved before, with its media store row: saving it again leaves the file and makes that
+	 * row the default of the chosen type only.
+	 */
+	private static void assertSavingAgainSetsItsRow(Activity screen, int item, String file, int type,
+			int otherType) throws Exception {
+		File saved = new File(file);
 		saved.getParentFile().mkdirs();
 		byte[] before = "saved before".getBytes();
 		Files.write(saved.toPath(), before);
-		koala1 screen = startTab("1", koala1.class).get();
-		saveAs(screen, R.id.Button04, 0);
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.MediaColumns.DATA, saved.getAbsolutePath());
+		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
+		Uri row = screen.getContentResolver().insert(
+				MediaStore.Audio.Media.getContentUriForPath(saved.getAbsolutePath()), values);
+		Uri other = RingtoneManager.getActualDefaultRingtoneUri(screen, otherType);
+		saveAs(screen, R.id.Button04, item);
 		assertArrayEquals(before, Files.readAllBytes(saved.toPath()));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("File already exists."));
+		assertEquals(row, RingtoneManager.getActualDefaultRingtoneUri(screen, type));
+		assertEquals(other, RingtoneManager.getActualDefaultRingtoneUri(screen, otherType));
+	}
+
+	@Test
+	public void savingAgainLeavesTheSavedFile() throws Exception {
+		assertSavingAgainSetsItsRow(startTab("1", koala1.class).get(), 1,
+				NOTIFICATIONS + "Koala - coolness.ogg", RingtoneManager.TYPE_NOTIFICATION,
+				RingtoneManager.TYPE_RINGTONE);
+		assertSavingAgainSetsItsRow(startTab("2", koala2.class).get(), 0,
+				RINGTONES + "Koala - laundry.ogg", RingtoneManager.TYPE_RINGTONE,
+				RingtoneManager.TYPE_NOTIFICATION);
 	}
 }
