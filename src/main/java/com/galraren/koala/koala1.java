@@ -435,12 +435,9 @@ public class koala1 extends Activity {
     		  File file = new File(Path + filename);
     		  // An existing file is never overwritten. The store entry is written only when this
     		  // call creates the file; otherwise the default is pointed at the file's existing entry.
-    		  if (!file.exists()) {try{
-    		  FileOutputStream save;
-    		  save = new FileOutputStream(Path + filename);
+    		  if (!file.exists()) {try (FileOutputStream save = new FileOutputStream(Path + filename)) {
     		  save.write(buffer);
     		  save.flush();
-    		  save.close();
     		  } catch (FileNotFoundException e) {
     		  return result;
     		  } catch (IOException e) {

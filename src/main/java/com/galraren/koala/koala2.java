@@ -422,12 +422,9 @@ public class koala2 extends Activity {
      // An existing file is never overwritten. It goes to the else branch, which writes nothing and
      // inserts nothing.
      if(!isExists.exists()){
-     	try {
-         	String path1 = path+filename;
-         	FileOutputStream save = new FileOutputStream(path1);
+     	try (FileOutputStream save = new FileOutputStream(path+filename)) {
          	save.write(buffer); //write the bytes in file
          	save.flush(); 
-         	save.close(); 
          	}
  	    	catch (FileNotFoundException e2) { return false;
      	} 
