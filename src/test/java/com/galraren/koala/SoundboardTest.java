@@ -171,7 +171,7 @@ public class SoundboardTest {
 	}
 
 	@Test
-	public void savingAgainLeavesTheSavedFile() throws Exception {
+	public void savingAgainLeavesTheFileAndSetsItsRow() throws Exception {
 		assertSavingAgainSetsItsRow(startTab("1", koala1.class).get(), 1,
 				NOTIFICATIONS + "Koala - coolness.ogg", RingtoneManager.TYPE_NOTIFICATION,
 				RingtoneManager.TYPE_RINGTONE);
