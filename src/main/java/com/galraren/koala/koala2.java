@@ -461,8 +461,7 @@ public class koala2 extends Activity {
      RingtoneManager.setActualDefaultRingtoneUri(this,
  	            RingtoneManager.TYPE_NOTIFICATION,
  	            newUri);
-     // A duration of 1 is Toast.LENGTH_LONG.
-     Toast.makeText(this, "Set & Saved to " + path + filename, 1).show();
+     Toast.makeText(this, "Set & Saved to " + path + filename, Toast.LENGTH_LONG).show();
      }
      else {
      // Builds the audio content uri for the path, the collection in which the file's row is found.
@@ -470,7 +469,7 @@ public class koala2 extends Activity {
      Uri uri = MediaStore.Audio.Media.getContentUriForPath(path1);
 
      //file was saved before: point the chosen default at its media store row
-     Toast.makeText(this, "File already exists. To set it again exit this application & go to Settings -> Sound & display.", 1).show(); 
+     Toast.makeText(this, "File already exists. To set it again exit this application & go to Settings -> Sound & display.", Toast.LENGTH_LONG).show(); 
      try (Cursor row = getContentResolver().query(uri, new String[] {MediaStore.MediaColumns._ID},
              MediaStore.MediaColumns.DATA + "=?", new String[] {isExists.getAbsolutePath()}, null)) {
      if (row != null && row.moveToFirst())
