@@ -446,10 +446,8 @@ public class koala1 extends Activity {
     		  // Asks the media scanner to index the new file so other apps can see it.
     		  sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Path+ filename)));
     		  
-    		  File k = new File(Path, filename); // the saved sound file
-    		  
     		  ContentValues values = new ContentValues();
-    		  values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+    		  values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
     		  values.put(MediaStore.MediaColumns.TITLE, soundname);
     		  values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
     		  values.put(MediaStore.Audio.Media.ARTIST, "BS mobile fun");
@@ -460,7 +458,7 @@ public class koala1 extends Activity {
     		  values.put(MediaStore.Audio.Media.IS_ALARM, true);
     		  values.put(MediaStore.Audio.Media.IS_MUSIC, false);
     		  
-    		  Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+    		  Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
     		  // The row returned by this insert is what becomes the default ringtone or
     		  // notification.
     		  Uri newUri = this.getContentResolver().insert(uri, values);

@@ -418,10 +418,10 @@ public class koala2 extends Activity {
      if(!exists){
          new File(path).mkdirs();
      }
-     File isExists = new File(path+filename);
+     File file = new File(path+filename);
      // An existing file is never overwritten. It goes to the else branch, which writes nothing and
      // inserts nothing.
-     if(!isExists.exists()){
+     if(!file.exists()){
      	try (FileOutputStream save = new FileOutputStream(path+filename)) {
          	save.write(buffer); //write the bytes in file
          	save.flush(); 
@@ -434,7 +434,6 @@ public class koala2 extends Activity {
     	 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE ,
              Uri.parse("file://"
                      + path + filename)));
-     File file = new File(path, filename);
      ContentValues values = new ContentValues();
      // The row points at the file on disk. All three of the ringtone, notification and alarm flags
      // are set whatever check is; only the default chosen below depends on check.
@@ -465,13 +464,12 @@ public class koala2 extends Activity {
      }
      else {
      // Builds the audio content uri for the path, the collection in which the file's row is found.
-     String path1 = path+filename;
-     Uri uri = MediaStore.Audio.Media.getContentUriForPath(path1);
+     Uri uri = MediaStore.Audio.Media.getContentUriForPath(path+filename);
 
      //file was saved before: point the chosen default at its media store row
      Toast.makeText(this, "File already exists. To set it again exit this application & go to Settings -> Sound & display.", Toast.LENGTH_LONG).show(); 
      try (Cursor row = getContentResolver().query(uri, new String[] {MediaStore.MediaColumns._ID},
-             MediaStore.MediaColumns.DATA + "=?", new String[] {isExists.getAbsolutePath()}, null)) {
+             MediaStore.MediaColumns.DATA + "=?", new String[] {file.getAbsolutePath()}, null)) {
      if (row != null && row.moveToFirst())
      RingtoneManager.setActualDefaultRingtoneUri(this,
     	            check ? RingtoneManager.TYPE_RINGTONE : RingtoneManager.TYPE_NOTIFICATION,
