@@ -269,7 +269,7 @@ public class koala1 extends Activity {
     	//SAVING RELATED
     	
     	@SuppressWarnings("static-access")
-		public boolean saveas(int ressound, boolean check){
+		public boolean saveas(int ressound, boolean asRingtone){
     		 // Stays false and is returned on any read or write failure. Once the sound data is
     		 // loaded and saved, or the file is found already there, the method returns true.
     		 boolean result = false;
@@ -421,10 +421,10 @@ public class koala1 extends Activity {
     		  String Path="";
     		  String filename="";
     		  // Choose the target folder
-    		  if (check==true){ 
+    		  if (asRingtone==true){ 
     	         Path = "/sdcard/media/audio/ringtones/";
     	          filename = soundname + ".ogg"; }
-    		  else if (check==false){
+    		  else if (asRingtone==false){
     		  Path = "/sdcard/media/audio/notifications/";
     		  filename = soundname + ".ogg"; }
     		  // The folder is created first because FileOutputStream does not create missing
@@ -452,7 +452,7 @@ public class koala1 extends Activity {
     		  values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
     		  values.put(MediaStore.Audio.Media.ARTIST, "BS mobile fun");
     		  // The entry is flagged as usable for ringtone, notification and alarm in either
-    		  // mode. check only decides which default is replaced below.
+    		  // mode. asRingtone only decides which default is replaced below.
     		  values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
     		  values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
     		  values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -462,9 +462,9 @@ public class koala1 extends Activity {
     		  // The row returned by this insert is what becomes the default ringtone or
     		  // notification.
     		  Uri newUri = this.getContentResolver().insert(uri, values);
-    		  if (check==true){
+    		  if (asRingtone==true){
                   RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);}
-              else if (check==false){
+              else if (asRingtone==false){
             	  RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, newUri);}
               
     		  Toast.makeText(this, "Set & Saved to " + Path + filename, Toast.LENGTH_LONG).show();
@@ -478,7 +478,7 @@ public class koala1 extends Activity {
     			 try (Cursor row = getContentResolver().query(uri, new String[] {MediaStore.MediaColumns._ID},
     					 MediaStore.MediaColumns.DATA + "=?", new String[] {file.getAbsolutePath()}, null)) {
     			 if (row != null && row.moveToFirst()) {
-    			 RingtoneManager.setActualDefaultRingtoneUri(this, check ? RingtoneManager.TYPE_RINGTONE
+    			 RingtoneManager.setActualDefaultRingtoneUri(this, asRingtone ? RingtoneManager.TYPE_RINGTONE
     					 : RingtoneManager.TYPE_NOTIFICATION, ContentUris.withAppendedId(uri, row.getLong(0)));}
     			 }
     		  }

@@ -273,10 +273,10 @@ public class koala2 extends Activity {
     
   /**
    * ressound arrives as a button view id and is overwritten with the matching raw resource id.
-   * check true targets the ringtone, false the notification. Returns false if reading the resource
-   * or writing the file fails.
+   * asRingtone true targets the ringtone, false the notification. Returns false if reading the
+   * resource or writing the file fails.
    */
-  public boolean saveas(int ressound, boolean check) {
+  public boolean saveas(int ressound, boolean asRingtone) {
   	//map the pressed button id to its raw sound and name
 	switch (ressound) {
 		case R.id.Button01:
@@ -402,13 +402,13 @@ public class koala2 extends Activity {
      }
 	String path = "";
 	String filename = "";
-     // Only the folder depends on check. The file name is the same for both, e.g. Button04 gives
-     // "/sdcard/media/audio/ringtones/Koala - laundry.ogg".
-     if (check){
+     // Only the folder depends on asRingtone. The file name is the same for both, e.g. Button04
+     // gives "/sdcard/media/audio/ringtones/Koala - laundry.ogg".
+     if (asRingtone){
      path = "/sdcard/media/audio/ringtones/";
      filename = soundname + ".ogg";
      }
-     else if (!check){
+     else if (!asRingtone){
      path = "/sdcard/media/audio/notifications/";
      filename = soundname + ".ogg";
      }
@@ -436,7 +436,7 @@ public class koala2 extends Activity {
                      + path + filename)));
      ContentValues values = new ContentValues();
      // The row points at the file on disk. All three of the ringtone, notification and alarm flags
-     // are set whatever check is; only the default chosen below depends on check.
+     // are set whatever asRingtone is; only the default chosen below depends on asRingtone.
      values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
      values.put(MediaStore.MediaColumns.TITLE, soundname);
      values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
@@ -452,11 +452,11 @@ public class koala2 extends Activity {
      Uri newUri = this.getContentResolver().insert(uri, values);
 
      //set to ringtone or notification
-     if( check )
+     if( asRingtone )
      RingtoneManager.setActualDefaultRingtoneUri(this,
     	            RingtoneManager.TYPE_RINGTONE,
     	            newUri);
-     else if( !check)
+     else if( !asRingtone)
      RingtoneManager.setActualDefaultRingtoneUri(this,
  	            RingtoneManager.TYPE_NOTIFICATION,
  	            newUri);
@@ -472,7 +472,7 @@ public class koala2 extends Activity {
              MediaStore.MediaColumns.DATA + "=?", new String[] {file.getAbsolutePath()}, null)) {
      if (row != null && row.moveToFirst())
      RingtoneManager.setActualDefaultRingtoneUri(this,
-    	            check ? RingtoneManager.TYPE_RINGTONE : RingtoneManager.TYPE_NOTIFICATION,
+    	            asRingtone ? RingtoneManager.TYPE_RINGTONE : RingtoneManager.TYPE_NOTIFICATION,
     	            ContentUris.withAppendedId(uri, row.getLong(0)));
      }
      }
