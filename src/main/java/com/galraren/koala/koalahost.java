@@ -76,12 +76,12 @@ public class koalahost extends TabActivity {
     		finish();
     	}
     	if (item.getTitle()=="More Apps") {
-    		Intent i3 = new Intent(Intent.ACTION_VIEW);
+    		Intent marketSearch = new Intent(Intent.ACTION_VIEW);
     		// Opens a store search through the market scheme. Where no installed app handles that
     		// scheme, a message says so.
-    		i3.setData(Uri.parse("market://search?q=Example Soundboards"));
+    		marketSearch.setData(Uri.parse("market://search?q=Example Soundboards"));
     		try {
-    		startActivity(i3);
+    		startActivity(marketSearch);
     		} catch (ActivityNotFoundException e) {
     			Toast.makeText(this, "No market app found.", Toast.LENGTH_LONG).show();
     		}
